@@ -58,6 +58,7 @@ public class MainPanel extends JPanel {
 	static String SHOW_SearchWin="0";
 
 	static String SHOW_DetailInfo="1";
+	static String SHOW_structurePanel="2";
 	static String SHOW_MSGraph="3";
 	static String SHOW_INFO="4";
 
