@@ -19,8 +19,8 @@ import javax.swing.table.TableModel;
 
 public class KnapsackMain {
    
-	static String serverURL = "http://data-server.example/app/MSdata/";
-	static String imgURL = "http://data-server.example/app/MSdata/";
+	static String serverURL = System.getProperty("knapsack.serverURL", "http://data-server.example/app/MSdata/");
+	static String imgURL = System.getProperty("knapsack.imgURL", "http://data-server.example/app/MSdata/");
 
 	static String version = " KNApSAcK for Download -- v1.200.03";
 	static String date = " 12/19 --2008 ";

@@ -94,7 +94,7 @@ public class MSGraph extends JPanel {
 		try{
 			//File形式のデータをひからく
 			if(fd.equals("__Example")){
-				URL url = new URL("http://msdata.example/data/MassData.txt");
+				URL url = new URL(System.getProperty("knapsack.exampleURL", "http://msdata.example/data/MassData.txt"));
 				reader = new BufferedReader(new InputStreamReader(url.openStream()) );
 			}else{
 				reader = new BufferedReader(new FileReader("./"+KnapsackMain.dataDir+"/"+fd));

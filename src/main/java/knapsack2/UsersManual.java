@@ -56,7 +56,7 @@ public class UsersManual extends JPanel
         JPanel panel = new JPanel(new BorderLayout());
 
         try{
-            JEditorPane editorPane = new JEditorPane("http://docs.example/KNApSAcK/Manual/KNApSAcKManual.html");
+            JEditorPane editorPane = new JEditorPane(System.getProperty("knapsack.manualURL", "http://docs.example/KNApSAcK/Manual/KNApSAcKManual.html"));
             JScrollPane scrollPane = new JScrollPane(editorPane);
             scrollPane.setPreferredSize(new Dimension(x, y));
             panel.add(scrollPane, BorderLayout.CENTER);
