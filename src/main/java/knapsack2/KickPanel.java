@@ -247,11 +247,13 @@ public class KickPanel
 					ionMode = KnapsackMain.ZERO;
 				}
 
+				// The chart takes the ion shown here off its peaks, also after a reset to "Actual"
+				// made in another view.
+				MSGraph.addedIonValue = ionMode;
 				// In the MS chart view the search window is rebuilt around the peak minus the ion
 				// offset. For example, a peak of 500.0, an offset of 1.0 and an allowance of 0.5
 				// give mw 499.0 and a range of 498.5 to 499.5.
 				if (MainPanel.currentPanel.equals(MainPanel.SHOW_MSGraph)) {
-					MSGraph.addedIonValue = ionMode;
 					double mw = MSGraph.selectedMass - MSGraph.addedIonValue;
 					// A non-numeric allowance throws NumberFormatException here, before the table
 					// is rebuilt.
