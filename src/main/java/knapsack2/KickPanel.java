@@ -70,6 +70,12 @@ public class KickPanel
 		treeButton.setBackground(new Color(0xE87798));
 		treeButton.addActionListener(new searchWinListener());
 		bPanel.add(treeButton);
+		JButton structureButton = new JButton("Taxonomic tree");
+		structureButton.addActionListener(new treeListener());
+		bPanel.add(structureButton);
+		// StructurePanel writes here when the tree data cannot be read.
+		message = new JLabel(" ");
+		bPanel.add(message);
 		boxb.add(bPanel);
 		boxb.add(new JPanel());
 

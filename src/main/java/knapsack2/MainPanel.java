@@ -200,6 +200,8 @@ public class MainPanel extends JPanel {
 		panelRE.add(retrievePanel,BorderLayout.CENTER);		
 		panelRE.add(resultDataPanel,BorderLayout.EAST);
 		cardPanel.add(panelRE,SHOW_SearchWin);
+
+		cardPanel.add(new StructurePanel(table),SHOW_structurePanel);
 		
 		detailPanel=new DetailInformation();
 		cardPanel.add(detailPanel,SHOW_DetailInfo);
