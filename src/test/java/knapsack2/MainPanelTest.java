@@ -227,6 +227,13 @@ public class MainPanelTest {
 		assertTrue(labels(frame("Molecular Structure")).indexOf("Sorry...there is NO DATA.")>=0);
 	}
 
+	String metaboliteDetail(String name){
+		mp.name.setText(name);
+		mp.nameB.doClick();
+		clickRow(0);
+		return labels(mp.detailPanel);
+	}
+
 	@Test
 	public void J7_rowClickOpensTheDetailCard() throws Exception{
 		listAll();
@@ -244,16 +251,10 @@ public class MainPanelTest {
 		assertNotNull(frame("C00000001"));
 		// a metabolite row lists every organism; a function row without reference
 		mp.compButton.setSelected(true);
-		mp.name.setText("quercetin");
-		mp.nameB.doClick();
-		clickRow(0);
-		d=labels(mp.detailPanel);
+		d=metaboliteDetail("quercetin");
 		assertTrue(d, d.indexOf("Camellia sinensis<br>Oenanthe javanica")>=0);
 		assertTrue(d, d.indexOf("There is no information.")>=0);
-		mp.name.setText("caffeine");
-		mp.nameB.doClick();
-		clickRow(0);
-		d=labels(mp.detailPanel);
+		d=metaboliteDetail("caffeine");
 		assertTrue(d, d.indexOf("<td>58-08-2</td>")>=0);
 		assertTrue(d, d.indexOf("<td>NO DATA</td>")>=0);
 	}
