@@ -56,9 +56,7 @@ class TableSorter extends AbstractTableModel {
 		if(column==sortColumn) ascending=!ascending;
 		else ascending=true;
 		sortColumn=column;
-		Comparator c=(Comparator)comparators.get(getColumnClass(column));
-		if(c==null) c=COMPARABLE_COMAPRATOR;
-		final Comparator comparator=c;
+		final Comparator comparator=(Comparator)comparators.get(getColumnClass(column));
 		index=new Integer[model.getRowCount()];
 		for(int i=0;i<index.length;i++) index[i]=new Integer(i);
 		Arrays.sort(index,new Comparator(){
