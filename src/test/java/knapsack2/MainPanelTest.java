@@ -124,8 +124,8 @@ public class MainPanelTest {
 		for(int i=0;i<m.getSize();i++) s+=(i>0?"|":"")+m.getElementAt(i);
 		return s;
 	}
-	void listAll(){
-		mp.name.setText("");
+	void nameSearch(String name){
+		mp.name.setText(name);
 		mp.nameB.doClick();
 	}
 	static String editorText(Frame f) throws Exception{
@@ -166,16 +166,14 @@ public class MainPanelTest {
 	@Test
 	public void J3_nameSearchByMetabolite(){
 		mp.compButton.setSelected(true);
-		mp.name.setText("quercetin");
-		mp.nameB.doClick();
+		nameSearch("quercetin");
 		assertEquals(1,table.getRowCount());
 		assertEquals("Metabolite",table.getColumnName(0));
 		assertEquals("Quercetin",table.getValueAt(0,0));
 		assertEquals("C15H10O7",table.getValueAt(0,1));
 		assertEquals(KnapsackMain.MWCalc("C15H10O7"),((Double)table.getValueAt(0,2)).doubleValue(),1e-9);
 		assertEquals("C00000005",table.getValueAt(0,3));
-		mp.name.setText("egcg");
-		mp.nameB.doClick();
+		nameSearch("egcg");
 		assertEquals("(-)-Epigallocatechin 3-gallate;EGCG;Teatannin II",table.getValueAt(0,0));
 	}
 
@@ -228,15 +226,14 @@ public class MainPanelTest {
 	}
 
 	String metaboliteDetail(String name){
-		mp.name.setText(name);
-		mp.nameB.doClick();
+		nameSearch(name);
 		clickRow(0);
 		return labels(mp.detailPanel);
 	}
 
 	@Test
 	public void J7_rowClickOpensTheDetailCard() throws Exception{
-		listAll();
+		nameSearch("");
 		clickRow(row(2,"Genistein"));
 		assertTrue(mp.detailPanel.isVisible());
 		String d=labels(mp.detailPanel);
@@ -261,7 +258,7 @@ public class MainPanelTest {
 
 	@Test
 	public void J8_headerClickSortsAndReverses(){
-		listAll();
+		nameSearch("");
 		clickHeader(3);
 		for(int i=1;i<table.getRowCount();i++) assertTrue(mw(i-1)<=mw(i));
 		assertEquals("Uric acid",table.getValueAt(0,2));
@@ -275,7 +272,7 @@ public class MainPanelTest {
 
 	@Test
 	public void J9_MwModeRecomputesTheTableAndActualRestores(){
-		listAll();
+		nameSearch("");
 		int g=row(2,"Genistein");
 		double m=mw(g);
 		KickPanel.MwMode.setSelectedItem("[Actual + H]+");
@@ -408,8 +405,7 @@ public class MainPanelTest {
 	@Test
 	public void ionIsAppliedAndTakenBackInTheMetaboliteTable(){
 		mp.compButton.setSelected(true);
-		mp.name.setText("caffeine");
-		mp.nameB.doClick();
+		nameSearch("caffeine");
 		double m=KnapsackMain.MWCalc("C8H10N4O2");
 		KickPanel.MwMode.setSelectedItem("[Actual - H]-");
 		assertEquals("Mw - H+",table.getColumnName(2));
