@@ -139,6 +139,11 @@ public class KnapsackMain {
 			
 			while((str = in.readLine())!=null){
 				String[] each_data = str.split("\t");
+				// A short or blank line is printed and skipped, and the rows after it are still read.
+				if(each_data.length < 4){
+					System.out.println(str);
+					continue;
+				}
 				String CIDRead = "";
 				
 				// A fifth column is optional and is stored as "" when absent.
@@ -170,6 +175,10 @@ public class KnapsackMain {
 				// Fields are split on either a tab or "-!-". The genus in field 1 is lowercased to
 				// match the lowercase search text.
 				String[] each_data = str.split("\t|-!-");
+				if(each_data.length < 21){
+					System.out.println(str);
+					continue;
+				}
 				dupGenusHt.put(each_data[1].toLowerCase(), each_data[19]+"\t"+each_data[20]);
 			}
 			in.close();
@@ -177,8 +186,8 @@ public class KnapsackMain {
 		}catch(IOException err){
 			System.out.println("Error : Please confirm the Internet connection. " + err.getMessage());
 		}catch(ArrayIndexOutOfBoundsException err){
-			// A short line stops both reads at that point and keeps whatever rows were loaded
-			// before it.
+			// Short lines are skipped in both loops above, so a line of ordinary data does not
+			// land here.
 			System.out.println(str);
 		}
 				
@@ -286,6 +295,8 @@ public class KnapsackMain {
 			    String str;
 			    while((str = in.readLine())!=null){
 			    	String[] tempA = str.split("\t");
+			    	// A line without a code, such as a blank line, is skipped.
+			    	if(tempA.length < 2) continue;
 			    		    	
 			    	// KEY_IS_NUMBER keys on the second column, and any other type keys on the
 			    	// first.
@@ -314,6 +325,7 @@ public class KnapsackMain {
 			String str;
 			while((str = in.readLine())!=null){
 				String[] tempA = str.split("\t");
+				if(tempA.length < 2) continue;
 					    	
 				if(type == KnapsackMain.KEY_IS_NUMBER)
 					tempH.put(tempA[1],tempA[0]);

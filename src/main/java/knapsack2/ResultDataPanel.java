@@ -65,7 +65,7 @@ public class ResultDataPanel extends JPanel {
 			String line=null;
 			while((line=buff.readLine())!=null){
 				String[] lines=line.split("\t|-!-");
-				genusDupHt.put(lines[1],"1");
+				if(lines.length>1) genusDupHt.put(lines[1],"1");
 			}
 			buff.close();
 		}catch(IOException e){
@@ -101,6 +101,8 @@ kingdomHt=KnapsackMain.initProc(KnapsackMain.KINGDOM_INDEX,KnapsackMain.KEY_IS_N
 			String hierarchy=null;
 			while((hierarchy=buff.readLine())!=null){
 				String[] line=hierarchy.split("-!-");
+				// A line without all the levels, such as a blank line, is skipped.
+				if(line.length<KnapsackMain.group.length+1) continue;
 
 				// "*" in the query matches any value at that level
 				boolean ans=true;

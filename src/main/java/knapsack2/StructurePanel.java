@@ -119,6 +119,8 @@ public class StructurePanel extends JPanel{
             BufferedReader br=new BufferedReader(new FileReader(KnapsackMain.dirName+"/dataHierarchy.txt"));
 
             while((line = br.readLine()) != null) {
+				// A blank line holds no genus, and the lines after it are still read.
+				if(line.length() == 0) continue;
 				// Line layout: llk[0] is the genus name, and llk[i+1] is the code for group i,
 				// looked up in ht[i]. llk[last+1] selects the top node.
 				String llk[]=line.split("-!-");

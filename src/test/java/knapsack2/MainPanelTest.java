@@ -325,6 +325,7 @@ public class MainPanelTest {
 	public void J11_taxonomicTreeListsTheRowsOfAGenusLeaf(){
 		click(mp,"Taxonomic tree");
 		assertTrue(find(mp,StructurePanel.class,null).isVisible());
+		assertEquals(" ",KickPanel.message.getText());
 		selectLeaf("Not assigned","Streptomyces");
 		assertEquals("Streptomyces venezuelae|Streptomyces griseus",column(0));
 		selectLeaf("Metazoa","Oenanthe");
