@@ -89,9 +89,9 @@ public class ResultDataPanel extends JPanel {
 		try{
 Hashtable superKingdomHt=null;
 Hashtable kingdomHt=null;
-// Name tables are loaded only when index 19 is specified, the same condition that guards their use
+// Name tables are loaded only when some genus name is shared, the condition that guards their use
 // below.
-if(!col[19].equals("*")){
+if(!genusDupHt.isEmpty()){
 superKingdomHt=KnapsackMain.initProc(KnapsackMain.SUPERKINGDOM_INDEX,KnapsackMain.KEY_IS_NUMBER);
 kingdomHt=KnapsackMain.initProc(KnapsackMain.KINGDOM_INDEX,KnapsackMain.KEY_IS_NUMBER);	
 }
@@ -114,8 +114,9 @@ kingdomHt=KnapsackMain.initProc(KnapsackMain.KINGDOM_INDEX,KnapsackMain.KEY_IS_N
 					}
 				}
 				if(ans==true){
-// genus names that occur more than once get kingdom and superkingdom appended
-if(!col[19].equals("*") && genusDupHt.get(line[0])!=null) 
+// genus names that occur more than once get kingdom and superkingdom appended, whatever the level
+// searched, so that each lineage keeps its own entry
+if(genusDupHt.get(line[0])!=null) 
 	line[0]=line[0]+" /"+kingdomHt.get(line[18])+" /"+superKingdomHt.get(line[19]);
 // A repeated genus key overwrites the earlier line, so each genus appears once.
 searchResult.put(line[0],hierarchy);

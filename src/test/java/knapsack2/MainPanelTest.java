@@ -298,7 +298,7 @@ public class MainPanelTest {
 		rp.cb[17].setSelectedItem("Metazoa");
 		rp.cb[18].setSelectedIndex(0);
 		click(rp,"Search by kingdom");
-		assertEquals("Oenanthe",list(rp.rdp.geneList.getModel()));
+		assertEquals("Oenanthe /Metazoa /Eukaryota",list(rp.rdp.geneList.getModel()));
 		assertEquals("Eukaryota",rp.cb[18].getSelectedItem());
 		assertEquals("Metazoa",rp.cb[17].getSelectedItem());
 		assertEquals(0,rp.cb[3].getSelectedIndex());
@@ -310,6 +310,11 @@ public class MainPanelTest {
 		click(rp,"Search by superkingdom");
 		rp.rdp.geneList.setSelectedValue("Oenanthe /Viridiplantae /Eukaryota",false);
 		assertEquals("Oenanthe javanica|Oenanthe javanica",column(0));
+		// at a lower level, with the superkingdom open, a shared genus keeps one entry per lineage
+		rp.cb[0].setSelectedItem("Not applicable");
+		click(rp,"Search by subtribe");
+		assertEquals("Camellia|Oenanthe /Metazoa /Eukaryota|Oenanthe /Viridiplantae /Eukaryota|Streptomyces",
+			list(rp.rdp.geneList.getModel()));
 	}
 
 	static void selectLeaf(String parent, String genus){
