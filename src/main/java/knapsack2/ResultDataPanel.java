@@ -146,8 +146,9 @@ searchResult.put(line[0],hierarchy);
 	
 	class selectionListener implements ListSelectionListener {
         public void valueChanged(ListSelectionEvent e) {
-			// Only the final event of a selection change is handled.
-			if (e.getValueIsAdjusting() == false) {
+			// Only the final event of a selection change is handled, and only while an item is
+			// selected.
+			if (e.getValueIsAdjusting() == false && geneList.getSelectedIndex() >= 0) {
                     String n=(String)geneList.getModel().getElementAt(geneList.getSelectedIndex());
                     String hier=(String)searchResult.get(n);
                     String[] col=hier.split("-!-");
