@@ -272,8 +272,13 @@ public class MSGraph extends JPanel {
 				repaint();
 				// calculate new mass value
 				double massVal=selectedMass-addedIonValue;
-				// 設定した許容誤差を取得
-				double selectedValue=Double.parseDouble(MSGraph.massAllowance.getText());
+				// 設定した許容誤差を取得; an allowance that cannot be read counts as 0
+				double selectedValue;
+				try{
+					selectedValue=Double.parseDouble(MSGraph.massAllowance.getText());
+				}catch(NumberFormatException nfe){
+					selectedValue=0;
+				}
 				// 上位範囲
 				double tolerance_high = massVal+selectedValue;
 				// 下位範囲
@@ -413,7 +418,7 @@ public class MSGraph extends JPanel {
 						double [] t=(double[])owner.Idata.elementAt(r);
 						double q=((Double)owner.Mdata.elementAt(r)).doubleValue();
 						// colorN keeps the row whose m/z equals the selected mass; the side bars
-						// use it.
+						// use it. The selected series' loop below sets it too, for a single series.
 						if(q==selectedMass)	colorN=r;
 						//点の位置からy軸の交わる地点を指定
 						g.drawLine((int)(xunit*q)+xmargin,ysize+ymargin-6-(int)(yunit*t[c]),(int)(xunit*q)+xmargin,ysize+ymargin-6);
@@ -424,6 +429,7 @@ public class MSGraph extends JPanel {
 			g.setColor(tmp);
 			for(int n1=0;n1<dnum;n1++) {
 				double [] t=(double[])owner.Idata.elementAt(n1);
+				if(((Double)owner.Mdata.elementAt(n1)).doubleValue()==selectedMass)	colorN=n1;
 				g.drawLine((int)(xunit*((Double)owner.Mdata.elementAt(n1)).doubleValue())+xmargin,ysize+ymargin-6-(int)(yunit*t[owner.graphOrder]),(int)(xunit*((Double)owner.Mdata.elementAt(n1)).doubleValue())+xmargin,ysize+ymargin-6);
 			}
 			//目盛り最大値
@@ -473,10 +479,8 @@ public class MSGraph extends JPanel {
 						for(int n4=0;n4<owner.time.length;n4++){
 							// Relies on colorC being ascending, so each coloured column is met in
 							// the order it was recorded.
-							if(cn2<colorC.length){
-								if(colorC[cn2]==n4)		g.setColor((Color)owner.GColor[cn2++]);
-								else					g.setColor(Color.lightGray);
-							}
+							if(cn2<colorC.length && colorC[cn2]==n4)	g.setColor((Color)owner.GColor[cn2++]);
+							else										g.setColor(Color.lightGray);
 							g.drawLine((int)(zoomXunit*newrank)+xmargin,ysize+zoomY-6-(int)(yunit*t3[n4]),(int)(zoomXunit*newrank)+xmargin,ysize+zoomY-6);
 						}
 						g.setColor(tmp);
