@@ -203,7 +203,7 @@ public class DetailInformation extends JPanel{
 			dataP.add(cpmLabel);
 			
 			String detailInfo = "<html><table border >"
-					+ "<tr>Name</td><td>"
+					+ "<tr><td>Name</td><td>"
 					+ name.replaceAll(";","<br>") + "</td></tr>"
 					+ "<tr><td nowrap>Formula</td><td>" + formula + "</td></tr>"
 					+ "<tr><td>Mw</td><td>"
@@ -233,7 +233,7 @@ public class DetailInformation extends JPanel{
 			
 			String detailInfo = "<html>"
 						+ "<table border >"
-						+ "<tr>Name</td><td>" + name.replaceAll(";","<br>") + "</td></tr>"
+						+ "<tr><td>Name</td><td>" + name.replaceAll(";","<br>") + "</td></tr>"
 						+ "<tr><td nowrap>Formula</td><td>" + formula + "</td></tr>" 
 						+ "<tr><td nowrap>Mw</td><td>" + KnapsackMain.MWCalc(formula) + "</td></tr>"
 						+ "<tr><td nowrap>CAS RN</td><td>" + IDht.get(ID) + "</td></tr>"
