@@ -12,6 +12,7 @@ import java.net.URL;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -79,7 +80,10 @@ public class ShowDatabase extends JPanel {
 			jsc.setPreferredSize(new Dimension(x, y));
 	
 			mp.add(jsc, BorderLayout.CENTER);
-    	}catch(IOException e){System.out.println("Error : "+e.getMessage());}
+    	}catch(IOException e){
+			System.out.println("Error : "+e.getMessage());
+			mp.add(new JLabel("Error : Please confirm the Internet connection. "+e.getMessage()));
+		}
 
 		this.add(mp);
 

@@ -8,6 +8,7 @@ import java.io.IOException;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -61,9 +62,9 @@ public class UsersManual extends JPanel
             scrollPane.setPreferredSize(new Dimension(x, y));
             panel.add(scrollPane, BorderLayout.CENTER);
         } catch (IOException e) {
-            // If the page fails to load, the panel stays empty and pack shrinks the window to
-            // almost nothing.
+            // If the page fails to load, the window says so in place of the page.
             System.out.println("Error : " + e.getMessage());
+            panel.add(new JLabel("Error : Please confirm the Internet connection. " + e.getMessage()));
         }
 	add(panel);
     }
