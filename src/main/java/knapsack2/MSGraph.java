@@ -417,9 +417,6 @@ public class MSGraph extends JPanel {
 					for(int r=0;r<dnum;r++){
 						double [] t=(double[])owner.Idata.elementAt(r);
 						double q=((Double)owner.Mdata.elementAt(r)).doubleValue();
-						// colorN keeps the row whose m/z equals the selected mass; the side bars
-						// use it. The selected series' loop below sets it too, for a single series.
-						if(q==selectedMass)	colorN=r;
 						//点の位置からy軸の交わる地点を指定
 						g.drawLine((int)(xunit*q)+xmargin,ysize+ymargin-6-(int)(yunit*t[c]),(int)(xunit*q)+xmargin,ysize+ymargin-6);
 					}
@@ -429,6 +426,8 @@ public class MSGraph extends JPanel {
 			g.setColor(tmp);
 			for(int n1=0;n1<dnum;n1++) {
 				double [] t=(double[])owner.Idata.elementAt(n1);
+				// colorN keeps the row whose m/z equals the selected mass; the side bars use it. This
+				// loop runs for every chart, also one of a single series.
 				if(((Double)owner.Mdata.elementAt(n1)).doubleValue()==selectedMass)	colorN=n1;
 				g.drawLine((int)(xunit*((Double)owner.Mdata.elementAt(n1)).doubleValue())+xmargin,ysize+ymargin-6-(int)(yunit*t[owner.graphOrder]),(int)(xunit*((Double)owner.Mdata.elementAt(n1)).doubleValue())+xmargin,ysize+ymargin-6);
 			}
