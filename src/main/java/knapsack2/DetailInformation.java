@@ -70,7 +70,7 @@ public class DetailInformation extends JPanel{
 				else
 					IDht.put(column[0].trim(), "");
 			}
-			inputf.close(); inputf=null;
+			inputf.close();
 		}catch (IOException e) { System.out.println("Error : Please confirm the Internet connection. " + e.getMessage()); }
 		
 		infoPanel = new Box(BoxLayout.X_AXIS);
@@ -110,7 +110,7 @@ public class DetailInformation extends JPanel{
 					}
 				}
 			}
-			inputf.close(); inputf=null;
+			inputf.close();
 		}catch (IOException e) { System.out.println("Error : Please confirm the Internet connection. " + e.getMessage()); }
 
 		JLabel label;

@@ -91,7 +91,7 @@ public class DiagramList extends JPanel{
 				}catch(ArrayIndexOutOfBoundsException e){ System.out.println(e.getMessage()); }
 			}
 			
-			inputf.close(); inputf = null;
+			inputf.close();
 		}catch(IOException e){ System.out.println("Error : " + e.getMessage()); }
 
 		Vector listV = new Vector();
@@ -132,8 +132,8 @@ public class DiagramList extends JPanel{
 				JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		// Height is jpHeight+30 but capped at 600 once jpHeight+20 exceeds 600. For example, 220
 		// gives 250, and 660 gives 600.
-		imgS.setPreferredSize((new Dimension(jpWidth + 10,
-				(jpHeight + 20>600? 600: jpHeight + 30))));
+		imgS.setPreferredSize(new Dimension(jpWidth + 10,
+				(jpHeight + 20>600? 600: jpHeight + 30)));
 		
 		add(imgS, BorderLayout.CENTER);
 	}

@@ -84,7 +84,6 @@ public class KickPanel
 		pPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory
 				.createEtchedBorder(), BorderFactory.createEmptyBorder(4, 4, 4,
 				4)));
-		pPanel.setBackground(new Color(0x585830));
 		pPanel.setBackground(new Color(0xDFDF66));
 		pPanel.add(new JLabel("Search by Mass spectra"));
 
@@ -102,7 +101,6 @@ public class KickPanel
 		// ディレクトリの場合
 		if (jfc.getCurrentDirectory().getName().equals(KnapsackMain.dataDir)) {
 			for (int i = 0; i < files.length; i++) { // "MassData.txt" is not listed
-				// MassData.txt is kept out of the selectable MS data files.
 				if (!files[i].equals("MassData.txt"))
 					graphFiles.addElement(files[i]);
 			}
@@ -176,7 +174,7 @@ public class KickPanel
 			if (changeData.getSelectedIndex() > 0) {
 				MainPanel.msGraphPanel.setVisible(false);
 				MainPanel.msGraphPanel
-						.MSGraphDisplay((String) (changeData.getSelectedItem()));
+						.MSGraphDisplay((String) changeData.getSelectedItem());
 				MainPanel.msGraphPanel.setVisible(true);
 			}
 		}
@@ -216,7 +214,7 @@ public class KickPanel
 					manualFrame.requestFocus(); // go to the window
 				else
 					manualFrame = new UsersManual();
-			} catch (java.lang.NullPointerException npe) { // no instance
+			} catch (NullPointerException npe) { // no instance
 				manualFrame = new UsersManual();
 			}
 		}

@@ -204,10 +204,9 @@ public class KnapsackMain {
 		// formulas with the same counts written in a different order give equal vectors.
 		Vector tempVec = new Vector();
 		for(int i = 0; i<KnapsackMain.aweight.length; i+=2){
-			String tempStr = comp,
-			str = "";
+			String str = "";
 			
-			int ind = tempStr.indexOf(KnapsackMain.aweight[i]);
+			int ind = comp.indexOf(KnapsackMain.aweight[i]);
 			
 			if(ind >= 0){
 				int len = KnapsackMain.aweight[i].length();
@@ -215,9 +214,9 @@ public class KnapsackMain {
 				try{
 					// A symbol followed directly by another element's capital letter has an
 					// implicit count of 1.
-					if(tempStr.substring(ind+len, ind+len+1).matches("[A-Z]")){
+					if(comp.substring(ind+len, ind+len+1).matches("[A-Z]")){
 						str = "1";
-					}else if(tempStr.substring(ind+len, ind+len+1).matches("[a-z]")){
+					}else if(comp.substring(ind+len, ind+len+1).matches("[a-z]")){
 						// A lowercase letter means the match is the prefix of a longer symbol, so
 						// this symbol gets no pair.
 						continue;
@@ -225,8 +224,8 @@ public class KnapsackMain {
 						// Collecting digits runs past the end of the string when the count ends
 						// the formula; the resulting exception ends the loop with the digits
 						// already gathered.
-						while (tempStr.substring(ind+len, ind+len+1).matches("[0-9]")){
-							str+=tempStr.substring(ind+len, ind+len+1);
+						while (comp.substring(ind+len, ind+len+1).matches("[0-9]")){
+							str+=comp.substring(ind+len, ind+len+1);
 							len++;
 						}
 					}
@@ -248,10 +247,8 @@ public class KnapsackMain {
 	
    
 	static double MWCalc(String comp){
-		Vector tempVec = new Vector();
-      
 		double mw=0;
-		tempVec = KnapsackMain.FormulaAnalysis(comp);
+		Vector tempVec = KnapsackMain.FormulaAnalysis(comp);
       
 		try{
 			for(int j=0; j < tempVec.size(); j+=2)

@@ -108,7 +108,6 @@ public class MSGraph extends JPanel {
 				if(line.startsWith(":")) {
 					title=line.substring(1);
 					line = reader.readLine();
-					line.trim();
 					// In the header row the first cell is skipped and the labels end at the first
 					// blank cell. A row with only one cell gives an empty time array, and a blank
 					// row throws NegativeArraySizeException, which is caught below.
@@ -299,10 +298,6 @@ public class MSGraph extends JPanel {
 	//「再表示」ボタンの処理
 	class cBoxListener implements ActionListener{
 		public void actionPerformed(ActionEvent evt){
-			//JCheckBoxなので複数選択ができる
-			for(int c=0;c<time.length;c++){
-				JCheckBox j=(JCheckBox)chkbox.elementAt(c);
-			}
 			//ラジオボタン消去して「再表示」クリック
 			rButtonPanel.setVisible(false);
 			rButtonPanel.removeAll();
@@ -328,11 +323,11 @@ public class MSGraph extends JPanel {
 
 
 	static class MassGraphPanel extends JPanel {
-		Image offscreenImage, reverseImage;
+		Image offscreenImage;
 		double xunit, yunit;
 		int zoomY;
 		double zoomXunit;
-		int rightMargin,sx,ex,intTab;
+		int rightMargin;
 		private final MSGraph owner;
 
 		public MassGraphPanel(MSGraph owner) {
@@ -345,7 +340,6 @@ public class MSGraph extends JPanel {
 			zoomY=ymargin+ysize+24;
 			zoomXunit=(double)xsize/2.0;
 			rightMargin=30;
-			intTab=ysize+ymargin-6;
 			this.setBackground(Color.white);
 		}
 
@@ -396,15 +390,15 @@ public class MSGraph extends JPanel {
 			// cn counts the coloured series, at most three, and colorC keeps their column indices
 			// in ascending order. Unchecked series and series past the third are drawn grey.
 			int cn=0;
-			Color tmp=(Color)owner.GColor[0];
+			Color tmp=owner.GColor[0];
 			int[] colorC=new int[3];
 			int colorN=0;
-			for(char c=0;c<owner.time.length;c++){
+			for(int c=0;c<owner.time.length;c++){
 				JCheckBox j=(JCheckBox)owner.chkbox.elementAt(c);
 				if(cn>=3){
 					g.setColor(Color.lightGray);
 				}else if(j.isSelected()){
-					g.setColor((Color)owner.GColor[cn]);
+					g.setColor(owner.GColor[cn]);
 					colorC[cn++]=c;
 				}else{
 					g.setColor(Color.lightGray);
@@ -438,7 +432,7 @@ public class MSGraph extends JPanel {
 			if(selectedMass > 0) {
 				for(int di=0;di<cn;di++){
 					double [] t=(double[])owner.Idata.elementAt(colorN);
-					g.setColor((Color)owner.GColor[di]);
+					g.setColor(owner.GColor[di]);
 					g.drawLine(xsize+xmargin+15+di*5,ysize+ymargin-6-(int)(yunit*t[colorC[di]]),xsize+xmargin+15+di*5,ysize+ymargin-6);
 				}
 			}
@@ -478,7 +472,7 @@ public class MSGraph extends JPanel {
 						for(int n4=0;n4<owner.time.length;n4++){
 							// Relies on colorC being ascending, so each coloured column is met in
 							// the order it was recorded.
-							if(cn2<colorC.length && colorC[cn2]==n4)	g.setColor((Color)owner.GColor[cn2++]);
+							if(cn2<colorC.length && colorC[cn2]==n4)	g.setColor(owner.GColor[cn2++]);
 							else										g.setColor(Color.lightGray);
 							g.drawLine((int)(zoomXunit*newrank)+xmargin,ysize+zoomY-6-(int)(yunit*t3[n4]),(int)(zoomXunit*newrank)+xmargin,ysize+zoomY-6);
 						}

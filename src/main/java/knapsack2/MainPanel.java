@@ -330,7 +330,7 @@ public class MainPanel extends JPanel {
 					Integer dataNum=(Integer)KnapsackMain.dataNumber.get(dataKey);
 					detailPanel.detailInfo(dataNum.intValue());
 				}else{
-					detailPanel.detailInfo((String)KnapsackMain.CompHt.get((String)table.getValueAt(row,0)));
+					detailPanel.detailInfo((String)KnapsackMain.CompHt.get(table.getValueAt(row,0)));
 				}
 				cardPanelChange(MainPanel.SHOW_DetailInfo);
 			}

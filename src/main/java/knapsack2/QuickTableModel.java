@@ -42,7 +42,7 @@ class QuickTableModel extends DefaultTableModel {
 	}
 	
 	public Object getValueAt(int row) {
-		return (Vector)dataVector.elementAt(row);
+		return dataVector.elementAt(row);
 	}
 
 	/**

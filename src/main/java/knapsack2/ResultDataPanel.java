@@ -181,7 +181,7 @@ searchResult.put(line[0],hierarchy);
                     // Walks from the top level down to level 1. Table ht[i-1] gives the name for
                     // code col[i], and the genus col[0] is printed last as is.
                     for(int i=len;i>0;i--){
-                    	treePath=treePath+sign[i]+(String)ht[i-1].get(col[i])+"<br>";
+                    	treePath=treePath+sign[i]+ht[i-1].get(col[i])+"<br>";
                     }
                     treePath+=sign[0]+col[0]+"</html>";
                     treePathLabel.setText(treePath);

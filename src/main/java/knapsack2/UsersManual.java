@@ -47,7 +47,7 @@ public class UsersManual extends JPanel
     
     public UsersManual(){
         //Schedule a job for the event dispatch thread: creating and showing this application GUI.
-        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 createAndShowGUI();
             }
