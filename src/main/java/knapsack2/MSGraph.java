@@ -21,6 +21,7 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -163,7 +164,7 @@ public class MSGraph extends JPanel {
 		
 		JPanel scrollBarPanel = new JPanel(new BorderLayout());
 
-		Box p1=new Box(1);
+		Box p1=new Box(BoxLayout.Y_AXIS);
 		p1.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEtchedBorder(),BorderFactory.createEmptyBorder(6, 6, 6, 6)));
 
 		MWList = new JList(Mdata);
@@ -175,7 +176,7 @@ public class MSGraph extends JPanel {
 		JPanel p4 = new JPanel(new GridLayout(1,2));
 		p4.add(new JLabel());
 
-			Box p41=new Box(0);
+			Box p41=new Box(BoxLayout.X_AXIS);
 			p41.add(new JLabel("\u00b1"));
 			this.massAllowance=new JTextField("0.1");
 			this.massAllowance.setHorizontalAlignment(JTextField.RIGHT);
@@ -194,7 +195,7 @@ public class MSGraph extends JPanel {
 		for(int c=0;c<time.length;c++){
 			JCheckBox j=new JCheckBox(time[c]);
 			// The first three series start checked, matching the three line colours.
-			if(c<3)	j.setSelected(true);
+			if(c<GColor.length)	j.setSelected(true);
 			chkbox.addElement(j);
 		}
 
@@ -245,7 +246,7 @@ public class MSGraph extends JPanel {
 		JPanel cPanel=new JPanel(new BorderLayout());
 		cPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Choose Data for Disp."),BorderFactory.createEmptyBorder(4, 4, 4, 4)));
 
-		Box box = new Box(1);
+		Box box = new Box(BoxLayout.Y_AXIS);
 		for (int y=0;y<time.length;y++)  box.add(((JCheckBox)chkbox.elementAt(y)));
 		JScrollPane scrollPane = new JScrollPane(box);
 		scrollPane.setPreferredSize(new Dimension(160,200));
@@ -391,11 +392,11 @@ public class MSGraph extends JPanel {
 			// in ascending order. Unchecked series and series past the third are drawn grey.
 			int cn=0;
 			Color tmp=owner.GColor[0];
-			int[] colorC=new int[3];
+			int[] colorC=new int[owner.GColor.length];
 			int colorN=0;
 			for(int c=0;c<owner.time.length;c++){
 				JCheckBox j=(JCheckBox)owner.chkbox.elementAt(c);
-				if(cn>=3){
+				if(cn>=owner.GColor.length){
 					g.setColor(Color.lightGray);
 				}else if(j.isSelected()){
 					g.setColor(owner.GColor[cn]);
