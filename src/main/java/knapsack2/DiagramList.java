@@ -69,7 +69,7 @@ public class DiagramList extends JPanel{
 	
 	public void diagramDisplay(String formula){
 		// The keys act as a set, so an ID listed on several rows appears once.
-		Hashtable tmp = new Hashtable();
+		Hashtable foundIDs = new Hashtable();
 		Vector fmlV = KnapsackMain.FormulaAnalysis(formula);
 		try{
 			InputStream inputstream = new URL(KnapsackMain.serverURL
@@ -86,7 +86,7 @@ public class DiagramList extends JPanel{
 						// Keeps the text after the first hyphen of column 0. Without a hyphen,
 						// indexOf gives -1 and the whole value is kept.
 						int i = column[0].indexOf('-');
-						tmp.put(column[0].substring(i+1), "1");
+						foundIDs.put(column[0].substring(i+1), "1");
 					}
 				}catch(ArrayIndexOutOfBoundsException e){ System.out.println(e.getMessage()); }
 			}
@@ -95,7 +95,7 @@ public class DiagramList extends JPanel{
 		}catch(IOException e){ System.out.println("Error : " + e.getMessage()); }
 
 		Vector listV = new Vector();
-		Enumeration e = tmp.keys();
+		Enumeration e = foundIDs.keys();
 		while (e.hasMoreElements()){
 			listV.addElement(e.nextElement());
 		}

@@ -61,9 +61,9 @@ public class InfoPanel extends JPanel{
 			lowerPanel.setBackground(Color.black);
 			lowerPanel.add(statusL, BorderLayout.CENTER);
 			
-			JButton top = new JButton("Statistics of genus");
-			top.addActionListener(op.new reportListener());
-			lowerPanel.add(top, BorderLayout.SOUTH);
+			JButton statisticsButton = new JButton("Statistics of genus");
+			statisticsButton.addActionListener(op.new reportListener());
+			lowerPanel.add(statisticsButton, BorderLayout.SOUTH);
 			add(lowerPanel, BorderLayout.CENTER);
 		}
 	}

@@ -153,9 +153,9 @@ public class KnapsackMain {
 				
 				// Rows are reordered to organism, formula, metabolite, K number, extra. Cdata and
 				// MWdata are parallel, and index i in one matches index i in the other.
-				String[] tempVec = {each_data[3], each_data[1].trim(), each_data[2], each_data[0], CIDRead};
+				String[] row = {each_data[3], each_data[1].trim(), each_data[2], each_data[0], CIDRead};
 					
-				Cdata.addElement(tempVec);
+				Cdata.addElement(row);
 				MWdata.addElement(new Double(KnapsackMain.MWCalc(each_data[1].trim())));
 					
 				// Keyed by metabolite name, so a later row with the same name replaces an earlier

@@ -79,7 +79,7 @@ public class MSGraph extends JPanel {
 		this.JT = table;
 	}//MSGraphコントラクター
 	
-	public void MSGraphDisplay(String fd){
+	public void MSGraphDisplay(String fileName){
 		
 		this.removeAll();
 		Mdata = new Vector();
@@ -94,11 +94,11 @@ public class MSGraph extends JPanel {
 		
 		try{
 			//File形式のデータをひからく
-			if(fd.equals("__Example")){
+			if(fileName.equals("__Example")){
 				URL url = new URL(System.getProperty("knapsack.exampleURL", "http://msdata.example/data/MassData.txt"));
 				reader = new BufferedReader(new InputStreamReader(url.openStream()) );
 			}else{
-				reader = new BufferedReader(new FileReader("./"+KnapsackMain.dataDir+"/"+fd));
+				reader = new BufferedReader(new FileReader("./"+KnapsackMain.dataDir+"/"+fileName));
 			}
 			dnum=0;
 			maxV = 0.0;
@@ -112,21 +112,21 @@ public class MSGraph extends JPanel {
 					// In the header row the first cell is skipped and the labels end at the first
 					// blank cell. A row with only one cell gives an empty time array, and a blank
 					// row throws NegativeArraySizeException, which is caught below.
-					String[] gsplit=line.split("\t");
-					int gtit=0;
-					while( gtit<gsplit.length && gsplit[gtit].trim().length() != 0 ) gtit++;
-					time=new String[gtit-1];
-					for(int n=0;n<gtit-1;n++) time[n]=gsplit[n+1];
+					String[] headerCells=line.split("\t");
+					int labelEnd=0;
+					while( labelEnd<headerCells.length && headerCells[labelEnd].trim().length() != 0 ) labelEnd++;
+					time=new String[labelEnd-1];
+					for(int n=0;n<labelEnd-1;n++) time[n]=headerCells[n+1];
 				}else{
 					// Column 0 is m/z and each further column is the intensity for the matching
 					// time label. maxV ends as the highest intensity over all rows and columns.
-					String [] reverseCsv= line.trim().split("\t");
+					String [] cells= line.trim().split("\t");
 
 					//２列目以後 -> Idata2 （文字列tとして、Idata2にいれる）
-					Mdata2.addElement(new Double(reverseCsv[0]));
-					double [] t=new double[reverseCsv.length-1];
-					for(int d=0;d<reverseCsv.length-1;d++){
-						t[d]=Double.parseDouble(reverseCsv[d+1]);
+					Mdata2.addElement(new Double(cells[0]));
+					double [] t=new double[cells.length-1];
+					for(int d=0;d<cells.length-1;d++){
+						t[d]=Double.parseDouble(cells[d+1]);
 						maxV=Math.max(maxV, t[d]);
 					}
 					Idata2.addElement(t);
@@ -391,7 +391,7 @@ public class MSGraph extends JPanel {
 			// cn counts the coloured series, at most three, and colorC keeps their column indices
 			// in ascending order. Unchecked series and series past the third are drawn grey.
 			int cn=0;
-			Color tmp=owner.GColor[0];
+			Color selectedColor=owner.GColor[0];
 			int[] colorC=new int[owner.GColor.length];
 			int colorN=0;
 			for(int c=0;c<owner.time.length;c++){
@@ -406,7 +406,7 @@ public class MSGraph extends JPanel {
 				}
 				//選択している場合の処理
 				if(owner.graphOrder==c){
-					tmp=g.getColor();
+					selectedColor=g.getColor();
 				}else{
 					//数的ないようを１行ずつ読み取る
 					for(int r=0;r<dnum;r++){
@@ -418,7 +418,7 @@ public class MSGraph extends JPanel {
 				}
 			}
 			//選択中のデータを最前面に描く
-			g.setColor(tmp);
+			g.setColor(selectedColor);
 			for(int n1=0;n1<dnum;n1++) {
 				double [] t=(double[])owner.Idata.elementAt(n1);
 				// colorN keeps the row whose m/z equals the selected mass; the side bars use it. This
@@ -477,7 +477,7 @@ public class MSGraph extends JPanel {
 							else										g.setColor(Color.lightGray);
 							g.drawLine((int)(zoomXunit*newrank)+xmargin,ysize+zoomY-6-(int)(yunit*t3[n4]),(int)(zoomXunit*newrank)+xmargin,ysize+zoomY-6);
 						}
-						g.setColor(tmp);
+						g.setColor(selectedColor);
 						g.drawLine((int)(zoomXunit*newrank)+xmargin,ysize+zoomY-6-(int)(yunit*t3[owner.graphOrder]),(int)(zoomXunit*newrank)+xmargin,ysize+zoomY-6);
 					}
 				}

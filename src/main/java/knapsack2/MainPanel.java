@@ -137,10 +137,10 @@ public class MainPanel extends JPanel {
 			bBox.add(jl);	
 				mwa=new JTextField(10);
 			bBox.add(mwa);
-				JButton wait=new JButton("List");
-				wait.setName("mw");
-				wait.addActionListener(new MWListener());
-			bBox.add(wait);			
+				JButton listB=new JButton("List");
+				listB.setName("mw");
+				listB.addActionListener(new MWListener());
+			bBox.add(listB);			
 			innerPanel.add(bBox);
 		sBox.add(innerPanel);
 		innerPanel=new JPanel(new GridLayout(0,1));
@@ -155,16 +155,16 @@ public class MainPanel extends JPanel {
 			bBox=new Box(BoxLayout.X_AXIS);		
 				cf=new JTextField(10);
 			bBox.add(cf);
-				wait=new JButton("List");
-				wait.setName("cf");
-				wait.addActionListener(new formulaListener());
-			bBox.add(wait);
+				listB=new JButton("List");
+				listB.setName("cf");
+				listB.addActionListener(new formulaListener());
+			bBox.add(listB);
 				innerPanel.add(bBox);
 				
-				JButton DIB=new JButton("Molecular structure");
-				DIB.setName("cf");
-				DIB.addActionListener(new diagramListener());
-			innerPanel.add(DIB);
+				JButton diagramB=new JButton("Molecular structure");
+				diagramB.setName("cf");
+				diagramB.addActionListener(new diagramListener());
+			innerPanel.add(diagramB);
 		sBox.add(innerPanel);
 			
 		wPane.add(sBox);
@@ -180,8 +180,8 @@ public class MainPanel extends JPanel {
 
 		panelTab.add(sp,BorderLayout.CENTER);
 							
-		KickPanel qkb=new KickPanel(table);
-		panelTab.add(qkb,BorderLayout.EAST);
+		KickPanel kickPanel=new KickPanel(table);
+		panelTab.add(kickPanel,BorderLayout.EAST);
 
 		// Must run after orgButton is created, because tableHeaderChange reads its state. It also
 		// sets KickPanel.MwMode, so it runs after KickPanel is built.

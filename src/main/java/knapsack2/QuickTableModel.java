@@ -49,16 +49,16 @@ class QuickTableModel extends DefaultTableModel {
 	 * Copies the first getColumnCount() entries, so file must be at least that long. m is only
 	 * reported in the change event.
 	 */
-	public void addRow(Object[] file,int m){
-		Vector bnr =new Vector();
+	public void addRow(Object[] values,int m){
+		Vector rowData =new Vector();
 		for(int x=0;x<getColumnCount();x++){
-			bnr.addElement(file[x]);
+			rowData.addElement(values[x]);
 		}		
-		setValueAt(bnr,m);
+		setValueAt(rowData,m);
 	}
-	public void setValue(Vector file){		
-		for(int x=0;x<file.size();x++){
-			addRow((Object[])file.elementAt(x),x);
+	public void setValue(Vector rows){		
+		for(int x=0;x<rows.size();x++){
+			addRow((Object[])rows.elementAt(x),x);
 		}
 	}
 	/**

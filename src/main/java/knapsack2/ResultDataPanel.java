@@ -64,8 +64,8 @@ public class ResultDataPanel extends JPanel {
 			BufferedReader buff=new BufferedReader(new InputStreamReader(inStream));
 			String line=null;
 			while((line=buff.readLine())!=null){
-				String[] lines=line.split("\t|-!-");
-				if(lines.length>1) genusDupHt.put(lines[1],"1");
+				String[] fields=line.split("\t|-!-");
+				if(fields.length>1) genusDupHt.put(fields[1],"1");
 			}
 			buff.close();
 		}catch(IOException e){

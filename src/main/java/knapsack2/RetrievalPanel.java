@@ -53,42 +53,42 @@ public class RetrievalPanel extends JPanel{
 		contentPanel.setPreferredSize(new Dimension(600, 342));
 
 		cb=new JComboBox[KnapsackMain.group.length+1];
-		JPanel jp1=new JPanel(new GridLayout(0,1));
+		JPanel boxPanel=new JPanel(new GridLayout(0,1));
 
     		// Built from the last group down, so the last group's box is the top row. The button
     		// loop below uses the same order, so each button lines up with its box.
     		for (int loop=KnapsackMain.group.length-1; loop>=0; loop--){
-			Vector hp = new Vector();
+			Vector names = new Vector();
 			Enumeration e = ht[loop].keys();
 			while (e.hasMoreElements()) {
-				String ret = (String)e.nextElement();
+				String name = (String)e.nextElement();
 				// Keys starting with "Not " are left out. The fixed "Not applicable" entry at
 				// index 1 stands for them.
-				if(!ret.startsWith("Not ")){hp.addElement(ret);}
+				if(!name.startsWith("Not ")){names.addElement(name);}
 			}
-			Object[] hp1=hp.toArray();
-			Arrays.sort(hp1);
+			Object[] sortedNames=names.toArray();
+			Arrays.sort(sortedNames);
 
 			String[] defaultEntry = {"Select -- "+KnapsackMain.group[loop], "Not applicable"};
 			this.cb[loop] = new JComboBox(defaultEntry);
 			this.cb[loop].addActionListener(new searchItemListener());
 
-      		for(int loop1=0; loop1<hp1.length; loop1++){
-				cb[loop].addItem(hp1[loop1]);
+      		for(int loop1=0; loop1<sortedNames.length; loop1++){
+				cb[loop].addItem(sortedNames[loop1]);
 			}
-      		jp1.add(this.cb[loop]);
+      		boxPanel.add(this.cb[loop]);
         }
 
-		JPanel jp=new JPanel(new GridLayout(0,1));
+		JPanel buttonPanel=new JPanel(new GridLayout(0,1));
 
     		for (int loop=KnapsackMain.group.length-1; loop>=0; loop--){
 			JButton jButton=new JButton("Search by "+KnapsackMain.group[loop]);
 			jButton.addActionListener(new orderButtonListener());
-      	  		jp.add(jButton);
+      	  		buttonPanel.add(jButton);
 		}
 
-		contentPanel.add(jp1, BorderLayout.CENTER);
-		contentPanel.add(jp, BorderLayout.EAST);
+		contentPanel.add(boxPanel, BorderLayout.CENTER);
+		contentPanel.add(buttonPanel, BorderLayout.EAST);
    	
 		searchPanel.add(contentPanel);
 

@@ -31,7 +31,7 @@ public class StructurePanel extends JPanel{
 	 */
 	static JTree tree;
 	JTable JT;
-	static DefaultMutableTreeNode Top, Stop[];
+	static DefaultMutableTreeNode Top, superkingdom[];
 	static DefaultMutableTreeNode kingdom[], superphylum[], phylum[], subphylum[], superclass[], mclass[], subclass[], infraclass[], superorder[], order[], suborder[], infraorder[], parvorder[], superfamily[], family[], subfamily[], tribe[], subtribe[], genus[];
 
  	public StructurePanel(JTable JT){
@@ -57,7 +57,7 @@ public class StructurePanel extends JPanel{
 
   		// There is one slot per top node. For each top node, every level array holds the node that
   		// the next level attaches to.
-  		Stop=new DefaultMutableTreeNode[ht[last].size()];
+  		superkingdom=new DefaultMutableTreeNode[ht[last].size()];
 		kingdom=new DefaultMutableTreeNode[ht[last].size()];
 		superphylum=new DefaultMutableTreeNode[ht[last].size()];
 		phylum=new DefaultMutableTreeNode[ht[last].size()];
@@ -78,16 +78,16 @@ public class StructurePanel extends JPanel{
 		subtribe=new DefaultMutableTreeNode[ht[last].size()];
 		genus=new DefaultMutableTreeNode[ht[last].size()];
   
-		Vector locvariable=new Vector();
+		Vector topCodes=new Vector();
 
 		int counter=0;
-		// Hashtable order is unspecified, so the top nodes come out unsorted. locvariable records
+		// Hashtable order is unspecified, so the top nodes come out unsorted. topCodes records
 		// that order so that indexOf finds the slot for a key.
 		Enumeration ee=ht[last].keys();
 		while(ee.hasMoreElements()){
 			String ret=(String)ee.nextElement();
-			locvariable.addElement(ret);
-			Stop[counter]=new DefaultMutableTreeNode(ht[last].get(ret));
+			topCodes.addElement(ret);
+			superkingdom[counter]=new DefaultMutableTreeNode(ht[last].get(ret));
 			kingdom[counter] =null;
 			superphylum[counter] =null;
 			phylum[counter] =null;
@@ -107,7 +107,7 @@ public class StructurePanel extends JPanel{
 			tribe[counter] =null;
 			subtribe[counter] =null;
 			genus[counter] =null;
-			Top.add(Stop[counter]);
+			Top.add(superkingdom[counter]);
 			counter++;
 		}
 
@@ -121,29 +121,29 @@ public class StructurePanel extends JPanel{
             while((line = br.readLine()) != null) {
 				// A blank line holds no genus, and the lines after it are still read.
 				if(line.length() == 0) continue;
-				// Line layout: llk[0] is the genus name, and llk[i+1] is the code for group i,
-				// looked up in ht[i]. llk[last+1] selects the top node.
-				String llk[]=line.split("-!-");
+				// Line layout: fields[0] is the genus name, and fields[i+1] is the code for group i,
+				// looked up in ht[i]. fields[last+1] selects the top node.
+				String fields[]=line.split("-!-");
 
 				int at=last;
-				// An unknown top code gives -1. Stop[-1] then throws
+				// An unknown top code gives -1. superkingdom[-1] then throws
 				// ArrayIndexOutOfBoundsException, which is handled below as unreadable data.
-				int loc=locvariable.indexOf(llk[at+1]);
+				int loc=topCodes.indexOf(fields[at+1]);
 
 				// A code missing from the table gives null. ret.equals then throws
 				// NullPointerException, which is handled below.
-				String ret=(String)ht[at-1].get(llk[at]);
+				String ret=(String)ht[at-1].get(fields[at]);
 				boolean flag=false;
-				for(Enumeration e = Stop[loc].children(); e.hasMoreElements();){
+				for(Enumeration e = superkingdom[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
 				}
         		// If the name already exists under this parent, the slot keeps the node created
         		// last at this level, and the next level attaches there. Lines that share ancestry
         		// must therefore be consecutive in the file.
-        		if(!flag){kingdom[loc]=new DefaultMutableTreeNode(ret);Stop[loc].add(kingdom[loc]);}
+        		if(!flag){kingdom[loc]=new DefaultMutableTreeNode(ret);superkingdom[loc].add(kingdom[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = kingdom[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -151,7 +151,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){superphylum[loc]=new DefaultMutableTreeNode(ret);kingdom[loc].add(superphylum[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = superphylum[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -159,7 +159,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){phylum[loc]=new DefaultMutableTreeNode(ret);superphylum[loc].add(phylum[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = phylum[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -167,7 +167,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){subphylum[loc]=new DefaultMutableTreeNode(ret);phylum[loc].add(subphylum[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = subphylum[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -175,7 +175,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){superclass[loc]=new DefaultMutableTreeNode(ret);subphylum[loc].add(superclass[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = superclass[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -183,7 +183,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){mclass[loc]=new DefaultMutableTreeNode(ret);superclass[loc].add(mclass[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = mclass[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -191,7 +191,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){subclass[loc]=new DefaultMutableTreeNode(ret);mclass[loc].add(subclass[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = subclass[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -199,7 +199,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){infraclass[loc]=new DefaultMutableTreeNode(ret);subclass[loc].add(infraclass[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = infraclass[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -207,7 +207,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){superorder[loc]=new DefaultMutableTreeNode(ret);infraclass[loc].add(superorder[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = superorder[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -215,7 +215,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){order[loc]=new DefaultMutableTreeNode(ret);superorder[loc].add(order[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = order[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -223,7 +223,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){suborder[loc]=new DefaultMutableTreeNode(ret);order[loc].add(suborder[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = suborder[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -231,7 +231,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){infraorder[loc]=new DefaultMutableTreeNode(ret);suborder[loc].add(infraorder[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = infraorder[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -239,7 +239,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){parvorder[loc]=new DefaultMutableTreeNode(ret);infraorder[loc].add(parvorder[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = parvorder[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -247,7 +247,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){superfamily[loc]=new DefaultMutableTreeNode(ret);parvorder[loc].add(superfamily[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = superfamily[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -255,7 +255,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){family[loc]=new DefaultMutableTreeNode(ret);superfamily[loc].add(family[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = family[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -263,7 +263,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){subfamily[loc]=new DefaultMutableTreeNode(ret);family[loc].add(subfamily[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = subfamily[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -271,7 +271,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){tribe[loc]=new DefaultMutableTreeNode(ret);subfamily[loc].add(tribe[loc]);}
 
 				at--;
-				ret=(String)ht[at-1].get(llk[at]);
+				ret=(String)ht[at-1].get(fields[at]);
 				flag=false;
 				for(Enumeration e = tribe[loc].children(); e.hasMoreElements();){
 					if(ret.equals(e.nextElement().toString())) {flag=true;break;}
@@ -279,7 +279,7 @@ public class StructurePanel extends JPanel{
         		if(!flag){subtribe[loc]=new DefaultMutableTreeNode(ret);tribe[loc].add(subtribe[loc]);}
 
 				// There is no duplicate check here, so a repeated line adds a second genus leaf.
-				genus[loc]=new DefaultMutableTreeNode(llk[0]);
+				genus[loc]=new DefaultMutableTreeNode(fields[0]);
 				subtribe[loc].add(genus[loc]);
             } 
             br.close();
@@ -312,12 +312,12 @@ public class StructurePanel extends JPanel{
 			// A genus path has 21 components (root, top node, 18 levels, leaf), so this test
 			// matches it only when group.length is 19.
 			if(tp.getPathCount()==KnapsackMain.group.length+2) { // a genus leaf is selected
-				String qq=tp.getPathComponent(tp.getPathCount()-1).toString();
+				String genusName=tp.getPathComponent(tp.getPathCount()-1).toString();
         		MainPanel.orgButton.setSelected(true);
 				MainPanel.tableHeaderChange();
 				// Passes the leaf name in lower case, plus the display names of the top node and
 				// the first level below it.
-				KnapsackMain.tableMakeProc(JT, qq.toLowerCase(), tp.getPathComponent(1).toString(), tp.getPathComponent(2).toString());
+				KnapsackMain.tableMakeProc(JT, genusName.toLowerCase(), tp.getPathComponent(1).toString(), tp.getPathComponent(2).toString());
 			}
  		}
  	}
