@@ -31,7 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Each job of shared/JOBS.md driven as a user would through the window that KnapsackMain builds,
+ * Each job of the program driven as a user would through the window that KnapsackMain builds,
  * on the sample data of stubs/ (read through file: URLs set in pom.xml), then the rules the jobs
  * rest on.
  */
@@ -136,7 +136,7 @@ public class MainPanelTest {
 
 	// ---- the jobs
 	@Test
-	public void J1_opensOnTheStatusCardWithTheCounts(){
+	public void opensOnTheStatusCardWithTheCounts(){
 		assertTrue(MainPanel.infoPanel.isVisible());
 		String status=labels(MainPanel.infoPanel);
 		assertTrue(status, status.indexOf("9  Metabolites")>=0);
@@ -148,7 +148,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J2_nameSearchByOrganism(){
+	public void nameSearchByOrganism(){
 		assertEquals("List all",mp.nameB.getText());
 		mp.nameB.doClick();
 		assertEquals(10,table.getRowCount());
@@ -164,7 +164,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J3_nameSearchByMetabolite(){
+	public void nameSearchByMetabolite(){
 		mp.compButton.setSelected(true);
 		nameSearch("quercetin");
 		assertEquals(1,table.getRowCount());
@@ -178,7 +178,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J4_molecularWeightSearch(){
+	public void molecularWeightSearch(){
 		mp.mwx.setText("270.05");
 		mp.mwa.setText("0.01");
 		click(mp,"mw");
@@ -203,7 +203,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J5_formulaSearchInAnyOrderOfWriting(){
+	public void formulaSearchInAnyOrderOfWriting(){
 		mp.cf.setText("H10C15O5");
 		click(mp,"cf");
 		assertEquals("Glycine max|Oenanthe javanica",column(0));
@@ -211,7 +211,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J6_structureListOpensThumbnailsAndStructures() throws Exception{
+	public void structureListOpensThumbnailsAndStructures() throws Exception{
 		mp.cf.setText("C15H10O5");
 		click(mp,"Molecular structure");
 		Frame list=frame("Molecular Structure");
@@ -232,7 +232,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J7_rowClickOpensTheDetailCard() throws Exception{
+	public void rowClickOpensTheDetailCard() throws Exception{
 		nameSearch("");
 		clickRow(row(2,"Genistein"));
 		assertTrue(mp.detailPanel.isVisible());
@@ -257,7 +257,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J8_headerClickSortsAndReverses(){
+	public void headerClickSortsAndReverses(){
 		nameSearch("");
 		clickHeader(3);
 		for(int i=1;i<table.getRowCount();i++) assertTrue(mw(i-1)<=mw(i));
@@ -271,7 +271,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J9_MwModeRecomputesTheTableAndActualRestores(){
+	public void MwModeRecomputesTheTableAndActualRestores(){
 		nameSearch("");
 		int g=row(2,"Genistein");
 		double m=mw(g);
@@ -288,7 +288,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J10_hierarchySearchListsGeneraAndTheirRows(){
+	public void hierarchySearchListsGeneraAndTheirRows(){
 		RetrievalPanel rp=MainPanel.retrievePanel;
 		rp.cb[18].setSelectedItem("Eukaryota");
 		click(rp,"Search by superkingdom");
@@ -327,7 +327,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J11_taxonomicTreeListsTheRowsOfAGenusLeaf(){
+	public void taxonomicTreeListsTheRowsOfAGenusLeaf(){
 		click(mp,"Taxonomic tree");
 		assertTrue(find(mp,StructurePanel.class,null).isVisible());
 		assertEquals(" ",KickPanel.message.getText());
@@ -347,7 +347,7 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J12_MSChartListsCandidatesOfAPeak() throws Exception{
+	public void MSChartListsCandidatesOfAPeak() throws Exception{
 		KickPanel kp=(KickPanel)find(mp,KickPanel.class,null);
 		click(kp,"Display chart");
 		assertTrue(MainPanel.msGraphPanel.isVisible());
@@ -379,13 +379,13 @@ public class MainPanelTest {
 	}
 
 	@Test
-	public void J13_usersManualShowsTheManualPage() throws Exception{
+	public void usersManualShowsTheManualPage() throws Exception{
 		click(mp,"User's manual");
 		assertTrue(editorText(frame("User's Manual")).indexOf("User's manual (stand-in)")>=0);
 	}
 
 	@Test
-	public void J14_statisticsOfGenusShowsCountHtml() throws Exception{
+	public void statisticsOfGenusShowsCountHtml() throws Exception{
 		click(MainPanel.infoPanel,"Statistics of genus");
 		assertTrue(editorText(frame("Statistics of genus")).indexOf("Streptomyces")>=0);
 	}
