@@ -34,10 +34,7 @@ public class InfoPanel extends JPanel{
 	 * reportListener.
 	 */
 	static class StatusPanel extends JPanel{
-		private final InfoPanel outer;
-		
 		public StatusPanel(InfoPanel op){
-			outer = op;
 			setLayout(new BorderLayout());
 			setBorder(BorderFactory.createCompoundBorder(
 					BorderFactory.createMatteBorder(2, 2, 2, 2, Color.darkGray),

@@ -17,7 +17,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 //--------------------------------------------------------------
 // KickPanel:
@@ -27,7 +26,6 @@ public class KickPanel
 	extends JPanel
 {
 	static JLabel message;
-	JTextField tf;
 	JTable JT;
 	JComboBox changeData;
 	static JComboBox MwMode;

@@ -16,7 +16,6 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -53,7 +52,6 @@ public class MainPanel extends JPanel {
 	 */
 	static JTable table=new JTable(0,4);
 
-	JComboBox changeData;
 	ShowDatabase statisticsFrame;
 	static String SHOW_SearchWin="0";
 
