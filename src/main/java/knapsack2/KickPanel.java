@@ -257,14 +257,7 @@ public class KickPanel
 				// give mw 499.0 and a range of 498.5 to 499.5.
 				if (MainPanel.currentPanel.equals(MainPanel.SHOW_MSGraph)) {
 					double mw = MSGraph.selectedMass - MSGraph.addedIonValue;
-					// A non-numeric allowance counts as 0, as the margin of the Mw search does.
-					double massAllow;
-					try {
-						massAllow = Double.parseDouble(MSGraph
-								.getMassAllowance());
-					} catch (NumberFormatException nfe) {
-						massAllow = 0;
-					}
+					double massAllow = MSGraph.massAllowanceValue();
 					MainPanel.orgButton.setSelected(true);
 					KnapsackMain.tableMakeProc(MainPanel.table, (mw
 							- massAllow), (mw + massAllow), mw);

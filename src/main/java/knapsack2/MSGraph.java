@@ -263,6 +263,18 @@ public class MSGraph extends JPanel {
 		return massAllowance.getText();
 	}
 
+	/**
+	 * The allowance as a number; one that cannot be read counts as 0, as the margin of the Mw
+	 * search does.
+	 */
+	static double massAllowanceValue(){
+		try{
+			return Double.parseDouble(getMassAllowance());
+		}catch(NumberFormatException nfe){
+			return 0;
+		}
+	}
+
 	//チャート座標の設定
 	class MWSelectListener implements ListSelectionListener{
 		public void valueChanged(ListSelectionEvent e) {
@@ -272,13 +284,8 @@ public class MSGraph extends JPanel {
 				repaint();
 				// calculate new mass value
 				double massVal=selectedMass-addedIonValue;
-				// 設定した許容誤差を取得; an allowance that cannot be read counts as 0
-				double selectedValue;
-				try{
-					selectedValue=Double.parseDouble(MSGraph.massAllowance.getText());
-				}catch(NumberFormatException nfe){
-					selectedValue=0;
-				}
+				// 設定した許容誤差を取得
+				double selectedValue=massAllowanceValue();
 				// 上位範囲
 				double tolerance_high = massVal+selectedValue;
 				// 下位範囲

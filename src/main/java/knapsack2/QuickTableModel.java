@@ -46,7 +46,7 @@ class QuickTableModel extends DefaultTableModel {
 	}
 
 	/**
-	 * Copies the first getColumnCount() entries, so file must be at least that long. m is only
+	 * Copies the first getColumnCount() entries, so values must be at least that long. m is only
 	 * reported in the change event.
 	 */
 	public void addRow(Object[] values,int m){
